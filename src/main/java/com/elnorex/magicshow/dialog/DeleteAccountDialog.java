@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.yfzymaster.net.InterfaceManager.LoginInterface;
 import com.yfzymaster.net.event.DeleteUserEvent;
 import com.elnorex.magicshow.R;
 import com.elnorex.magicshow.util.ScreenUtil;
@@ -77,6 +78,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             showLoading();
+                            LoginInterface.deleteUser(password);
                         }
                     })
                     .setNegativeButton("取消", null)
@@ -119,6 +121,11 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
     }
 
     private OnDeleteSuccessListener deleteListener;
+
+    public DeleteAccountDialog setDeleteListener(OnDeleteSuccessListener listener) {
+        this.deleteListener = listener;
+        return this;
+    }
 
 
     @Override

@@ -12,10 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.yfzymaster.net.InterfaceManager.LoginInterface;
+import com.yfzymaster.net.event.LoginEvent;
 import com.elnorex.magicshow.R;
 import com.elnorex.magicshow.util.ScreenUtil;
+import com.zero.zerolib.util.CommonUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class LoginDialog extends BaseDialog implements View.OnClickListener {
 
@@ -54,7 +58,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
             params.width = (int) (ScreenUtil.getScreenWidth(context) * 0.95);
             // Height is the screen height minus 50 dp and the status bar, e.g. 2340 px screen, 150
             // px for 50 dp at 3x density, 72 px status bar gives 2118 px.
-            params.height = ScreenUtil.getScreenHeight(context) - ScreenUtil.dp2px(context, 50f) - ScreenUtil.getStatusBarHeight(context);
+            params.height = ScreenUtil.getScreenHeight(context) - CommonUtil.dp2px(context, 50f) - ScreenUtil.getStatusBarHeight(context);
             window.setAttributes(params);
         }
 
@@ -99,6 +103,21 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     public LoginDialog setLoginListener(LoginDialog.OnLoginSuccessListener listener) {
         this.loginListener = listener;
         return this;
+    }
+
+    /**
+     * 登录结果
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginEvent(LoginEvent event) {
+        dismissLoading();
+        if (null != event) {
+            if (!event.isSuccess()) {
+                Toast.makeText(context, event.getMsg() + "", Toast.LENGTH_SHORT).show();
+            } else {
+                onLoginSucceeded();
+            }
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.yfzymaster.net.InterfaceManager.LoginInterface;
 import com.yfzymaster.net.event.RegisterLoginEvent;
 import com.elnorex.magicshow.R;
 import com.elnorex.magicshow.util.ScreenUtil;
+import com.zero.zerolib.util.CommonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,7 @@ public class RegisterLoginDialog extends BaseDialog implements View.OnClickListe
             params.width = (int) (ScreenUtil.getScreenWidth(context) * 0.95);
             // Same sizing as the login dialog: full height minus 50 dp and the status bar, e.g.
             // 2340 − 150 − 72 = 2118 px.
-            params.height = ScreenUtil.getScreenHeight(context) - ScreenUtil.dp2px(context, 50f) - ScreenUtil.getStatusBarHeight(context);
+            params.height = ScreenUtil.getScreenHeight(context) - CommonUtil.dp2px(context, 50f) - ScreenUtil.getStatusBarHeight(context);
             window.setAttributes(params);
         }
 
