@@ -10,8 +10,4 @@ public class ResponseInfo<T> {
         this.statusCode = statusCode;
         this.result = result;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

@@ -58,6 +58,7 @@ public class FileUtil {
 
             String realContent = content + "\n\r";
             RandomAccessFile rf = new RandomAccessFile(file, "rw");
+            rf.seek(rf.length());
             rf.write(realContent.getBytes(), 0, realContent.getBytes().length);
             rf.close();
         } catch (IOException e) {

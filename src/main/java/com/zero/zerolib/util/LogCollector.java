@@ -19,6 +19,10 @@ public class LogCollector {
         return instance;
     }
 
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
+    }
+
     public synchronized void append2(String log) {
         log = FileUtil.encodeFileName(log);
         buffer.append(log).append("\n");
