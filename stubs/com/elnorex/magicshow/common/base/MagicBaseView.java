@@ -17,10 +17,6 @@ import com.elnorex.magicshow.core.filter.utils.MagicFilterType;
 public abstract class MagicBaseView extends ImageView {
     protected volatile MagicFilterType filterType = MagicFilterType.NONE;
 
-    public MagicBaseView(Context context) {
-        super(context);
-    }
-
     public MagicBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

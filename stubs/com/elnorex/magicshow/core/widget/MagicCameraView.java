@@ -24,10 +24,6 @@ import java.io.IOException;
 public class MagicCameraView extends MagicBaseView {
     private MediaRecorder recorder;
 
-    public MagicCameraView(Context context) {
-        super(context);
-    }
-
     public MagicCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class MagicImageView extends MagicBaseView {
     private float skinSmooth;
     private float whiteSkin;
 
-    public MagicImageView(Context context) {
-        super(context);
-    }
-
     public MagicImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

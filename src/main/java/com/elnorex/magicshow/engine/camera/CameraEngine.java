@@ -239,7 +239,7 @@ public class CameraEngine {
      * Focuses on a square around the touch point, the point taken relative to the preview size.
      */
     public static void focusOnTouch(MotionEvent event) {
-        if (camera == null || event == null) {
+        if (camera == null) {
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
@@ -256,11 +256,7 @@ public class CameraEngine {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
         camera.setParameters(parameters);
-        camera.autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public void onAutoFocus(boolean success, Camera camera) {
-            }
-        });
+        camera.autoFocus(null);
     }
 
     private static int clamp(int value) {
