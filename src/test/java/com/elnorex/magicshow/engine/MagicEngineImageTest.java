@@ -44,12 +44,12 @@ public class MagicEngineImageTest {
     await(l); ShadowLooper.idleMainLooper();
   }
 
-  // red - blue in the file savePhoto reports (150 unedited), -1 for none
+  // red - blue in the file savePhoto reports (150 unedited), -99 for none
   int save() {
     saved = "";
     e.savePhoto(new File(root, "s/a.jpg"), p -> saved = p);
     settle();
-    if (saved == null) return -1;
+    if (saved == null) return -99;
     int c = BitmapFactory.decodeFile(saved).getPixel(0, 0);
     return Color.red(c) - Color.blue(c);
   }
@@ -76,7 +76,7 @@ public class MagicEngineImageTest {
     e.setFilter(COOL); e.resetImage();
     assertEquals(150, save(), 4);
     assertEquals(NONE, e.getFilterType());
-    e.releaseImage(); assertEquals(-1, save());
+    e.releaseImage(); assertEquals(-99, save());
   }
 
   @Test

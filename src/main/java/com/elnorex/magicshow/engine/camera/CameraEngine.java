@@ -35,11 +35,11 @@ public class CameraEngine {
     private static String resourcePath;
 
     /**
-     * Opens the first camera with the current facing. Returns whether a camera is open afterwards.
+     * Opens the first camera with the current facing, unless one is open.
      */
-    public static boolean openCamera() {
+    public static void openCamera() {
         if (camera != null) {
-            return true;
+            return;
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
@@ -51,16 +51,15 @@ public class CameraEngine {
                 camera = Camera.open(id);
             } catch (RuntimeException e) {
                 LogUtil.logError("CameraEngine", CommonUtil.getStackTraceString(e));
-                return false;
+                return;
             }
             cameraId = id;
             applyPreviewSize();
             if (displayOrientation >= 0) {
                 camera.setDisplayOrientation(displayOrientation);
             }
-            return true;
+            return;
         }
-        return false;
     }
 
     public static void releaseCamera() {
