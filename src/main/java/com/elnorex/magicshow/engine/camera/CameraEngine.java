@@ -35,11 +35,11 @@ public class CameraEngine {
     private static String resourcePath;
 
     /**
-     * Opens the first camera with the current facing. Returns whether a camera is open afterwards.
+     * Opens the first camera with the current facing, unless one is open.
      */
-    public static boolean openCamera() {
+    public static void openCamera() {
         if (camera != null) {
-            return true;
+            return;
         }
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
@@ -51,16 +51,15 @@ public class CameraEngine {
                 camera = Camera.open(id);
             } catch (RuntimeException e) {
                 LogUtil.logError("CameraEngine", CommonUtil.getStackTraceString(e));
-                return false;
+                return;
             }
             cameraId = id;
             applyPreviewSize();
             if (displayOrientation >= 0) {
                 camera.setDisplayOrientation(displayOrientation);
             }
-            return true;
+            return;
         }
-        return false;
     }
 
     public static void releaseCamera() {
@@ -239,7 +238,7 @@ public class CameraEngine {
      * Focuses on a square around the touch point, the point taken relative to the preview size.
      */
     public static void focusOnTouch(MotionEvent event) {
-        if (camera == null || event == null) {
+        if (camera == null) {
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
@@ -256,11 +255,7 @@ public class CameraEngine {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
         camera.setParameters(parameters);
-        camera.autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public void onAutoFocus(boolean success, Camera camera) {
-            }
-        });
+        camera.autoFocus(null);
     }
 
     private static int clamp(int value) {
