@@ -1,21 +1,9 @@
-// Stand-in for the sign-in service's client: the result of an account deletion.
+// Stand-in for the sign-in service's client: the result of deleting the account.
 package com.yfzymaster.net.event;
 
-public class DeleteUserEvent {
-
-    private final boolean success;
-    private final String msg;
+public class DeleteUserEvent extends ResultEvent {
 
     public DeleteUserEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }

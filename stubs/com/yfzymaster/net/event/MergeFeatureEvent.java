@@ -1,21 +1,9 @@
-// Stand-in for the sign-in service's client: the result of a membership restore.
+// Stand-in for the sign-in service's client: the result of restoring a membership by order number.
 package com.yfzymaster.net.event;
 
-public class MergeFeatureEvent {
-
-    private final boolean success;
-    private final String msg;
+public class MergeFeatureEvent extends ResultEvent {
 
     public MergeFeatureEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }

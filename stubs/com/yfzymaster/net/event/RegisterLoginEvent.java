@@ -1,21 +1,9 @@
 // Stand-in for the sign-in service's client: the result of a register-and-login.
 package com.yfzymaster.net.event;
 
-public class RegisterLoginEvent {
-
-    private final boolean success;
-    private final String msg;
+public class RegisterLoginEvent extends ResultEvent {
 
     public RegisterLoginEvent(boolean success, String msg) {
-        this.success = success;
-        this.msg = msg;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
+        super(success, msg);
     }
 }
