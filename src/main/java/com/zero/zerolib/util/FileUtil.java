@@ -57,10 +57,10 @@ public class FileUtil {
             }
 
             String realContent = content + "\n\r";
-            RandomAccessFile rf = new RandomAccessFile(file, "rw");
-            rf.seek(rf.length());
-            rf.write(realContent.getBytes(), 0, realContent.getBytes().length);
-            rf.close();
+            try (RandomAccessFile rf = new RandomAccessFile(file, "rw")) {
+                rf.seek(rf.length());
+                rf.write(realContent.getBytes(), 0, realContent.getBytes().length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.logError("FileUtil", CommonUtil.getStackTraceString(e));
