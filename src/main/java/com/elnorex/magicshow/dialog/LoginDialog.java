@@ -63,9 +63,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         }
 
         // In this layout etPhone holds the user name and etName holds the password.
-        usernameInput = (AppCompatEditText) findViewById(R.id.etPhone);
+        usernameInput = findViewById(R.id.etPhone);
 
-        passwordInput = (AppCompatEditText) findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
 
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
         findViewById(R.id.tvLogin).setOnClickListener(this);

@@ -55,7 +55,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
             params.width = (int) (ScreenUtil.getScreenWidth(context) * 0.95);
             window.setAttributes(params);
         }
-        orderNumberInput = (AppCompatEditText) findViewById(R.id.etName);
+        orderNumberInput = findViewById(R.id.etName);
         // Text selection is turned on only above API 25 and explicitly off on 25 and below.
         if (Build.VERSION.SDK_INT > 25) { // 兼容性处理
             orderNumberInput.setTextIsSelectable(true);

@@ -64,10 +64,10 @@ public class RegisterLoginDialog extends BaseDialog implements View.OnClickListe
 
         // Field mapping: etName2 is the confirmation, etName the password and etPhone the user
         // name.
-        confirmPasswordInput = (AppCompatEditText) findViewById(R.id.etName2);
+        confirmPasswordInput = findViewById(R.id.etName2);
 
-        passwordInput = (AppCompatEditText) findViewById(R.id.etName);
-        usernameInput = (AppCompatEditText) findViewById(R.id.etPhone);
+        passwordInput = findViewById(R.id.etName);
+        usernameInput = findViewById(R.id.etPhone);
 
         findViewById(R.id.tvRegisterAndLogin).setOnClickListener(this);
         findViewById(R.id.tvGoLogin).setOnClickListener(this);
