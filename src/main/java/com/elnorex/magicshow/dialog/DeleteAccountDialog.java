@@ -90,7 +90,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
      * 注销结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(DeleteUserEvent event) {
+    public void deleteUserEvent(DeleteUserEvent event) {
         // Loading is cleared before the null check, so even a null event removes the spinner; MAIN
         // delivery keeps Toast and dismiss on the UI thread.
         dismissLoading();

@@ -106,7 +106,7 @@ public class DurationPopupWindow extends PopupWindow implements View.OnClickList
 
 
     public interface DurationListener {
-        void onDurationSelected(long l);
+        void onDurationSelected(long duration);
     }
 
 }

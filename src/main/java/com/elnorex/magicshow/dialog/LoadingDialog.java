@@ -64,10 +64,10 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
                 // Returning true consumes both down and up events of the back key, so back never
                 // cancels the dialog; all other keys pass through.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
 
                 } else {

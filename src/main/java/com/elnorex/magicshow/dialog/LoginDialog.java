@@ -128,8 +128,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         }else if (id == R.id.tvRegisterAndLogin) {
             // A successful register-and-login in the child dialog is treated as a login here, so
             // this dialog closes as well.
-            RegisterLoginDialog registerDialog1 = new RegisterLoginDialog(context);
-            registerDialog1.setRegisterListener(() -> {
+            RegisterLoginDialog registerDialog = new RegisterLoginDialog(context);
+            registerDialog.setRegisterListener(() -> {
                 onLoginSucceeded();
             }).show();
         } else if (id == R.id.tvLogin) {

@@ -35,8 +35,8 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
     }
 
     /**
-     * Registers with EventBus once; the result arrives in layoutEvent and unregistering happens on
-     * detach.
+     * Registers with EventBus once; the result arrives in mergeFeatureEvent and unregistering
+     * happens on detach.
      */
     private void initView() {
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -75,7 +75,8 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
             orderNumberInput.setError("单号不能为空");
             Toast.makeText(context, "单号不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            // The spinner stays up until a MergeFeatureEvent arrives and layoutEvent dismisses it.
+            // The spinner stays up until a MergeFeatureEvent arrives and mergeFeatureEvent dismisses
+            // it.
             showLoading();
             LoginInterface.mergeFeatureFromOrder(orderNumber);
 
@@ -86,7 +87,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
      * 恢复会员结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void layoutEvent(MergeFeatureEvent event) {
+    public void mergeFeatureEvent(MergeFeatureEvent event) {
         // Loading is cleared before the null check, so a null event still removes the spinner.
         dismissLoading();
         if (null!= event) {

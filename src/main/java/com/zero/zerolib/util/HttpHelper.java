@@ -18,7 +18,7 @@ public class HttpHelper {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 uploadCallback.onUploadSuccess(false);
             }
         });

@@ -22,14 +22,14 @@ public class ImageEditTabHelper {
      * @param context
      * @param maps
      * @param linearLayout
-     * @param edit_fragment
+     * @param callback
      * @param listener
      * @return: void
      */
     public static void addFilterTab(Context context, HashMap<String, Fragment> maps, ViewGroup linearLayout,
-                                    ImageEditFragment.ImageEditCallback edit_fragment, ImageEditItemListener listener) {
+                                    ImageEditFragment.ImageEditCallback callback, ImageEditItemListener listener) {
         ImageEditFragment imageFragment = new ImageEditFilterView();
-        imageFragment.setImageEditCallback(edit_fragment);
+        imageFragment.setImageEditCallback(callback);
         ImageEditNavigationView navigationView = ImageEditNavigationView.newInstance(context);
         navigationView.setIconRes(R.drawable.selector_image_filter);
         navigationView.setTitle(context.getResources().getString(R.string.edit_filter));
@@ -45,14 +45,14 @@ public class ImageEditTabHelper {
      * @param context
      * @param maps
      * @param linearLayout
-     * @param edit_fragment
+     * @param callback
      * @param listener
      * @return: void
      */
     public static void addAdjustTab(Context context, HashMap<String, Fragment> maps, ViewGroup linearLayout,
-                                    ImageEditFragment.ImageEditCallback edit_fragment, ImageEditItemListener listener) {
+                                    ImageEditFragment.ImageEditCallback callback, ImageEditItemListener listener) {
         ImageEditFragment imageFragment = new ImageEditAdjustView();
-        imageFragment.setImageEditCallback(edit_fragment);
+        imageFragment.setImageEditCallback(callback);
         ImageEditNavigationView navigationView = ImageEditNavigationView.newInstance(context);
         navigationView.setIconRes(R.drawable.selector_image_edit);
         navigationView.setTitle(context.getResources().getString(R.string.edit_edit));
@@ -68,14 +68,14 @@ public class ImageEditTabHelper {
      * @param context
      * @param maps
      * @param linearLayout
-     * @param edit_fragment
+     * @param callback
      * @param listener
      * @return: void
      */
     public static void addBeautyTab(Context context, HashMap<String, Fragment> maps, ViewGroup linearLayout,
-                                    ImageEditFragment.ImageEditCallback edit_fragment, ImageEditItemListener listener) {
+                                    ImageEditFragment.ImageEditCallback callback, ImageEditItemListener listener) {
         ImageEditFragment imageFragment = new ImageEditBeautyView();
-        imageFragment.setImageEditCallback(edit_fragment);
+        imageFragment.setImageEditCallback(callback);
         ImageEditNavigationView navigationView = ImageEditNavigationView.newInstance(context);
         navigationView.setIconRes(R.drawable.selector_image_beauty);
         navigationView.setTitle(context.getResources().getString(R.string.edit_beauty));
