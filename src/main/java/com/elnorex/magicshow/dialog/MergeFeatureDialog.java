@@ -57,7 +57,7 @@ public class MergeFeatureDialog extends BaseDialog implements View.OnClickListen
         }
         orderNumberInput = findViewById(R.id.etName);
         // Text selection is turned on only above API 25 and explicitly off on 25 and below.
-        if (Build.VERSION.SDK_INT > 25) { // 兼容性处理
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) { // 兼容性处理
             orderNumberInput.setTextIsSelectable(true);
         } else {
             orderNumberInput.setTextIsSelectable(false);

@@ -48,9 +48,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.d("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode + resp.errStr + resp.openId + "transaction="+resp.transaction);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new PayEvent().setSucceed(true).setOrderNo(((PayResp)resp).extData));
-            } else if (resp.errCode == -2) { //用户取消
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) { //用户取消
                 EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("已取消"));
             } else {
                 EventBus.getDefault().post(new PayEvent().setSucceed(false).setMsg("支付失败"));
