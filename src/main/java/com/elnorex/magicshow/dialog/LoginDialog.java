@@ -98,9 +98,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     }
 
 
-    private LoginDialog.OnLoginSuccessListener loginListener;
+    private OnLoginSuccessListener loginListener;
 
-    public LoginDialog setLoginListener(LoginDialog.OnLoginSuccessListener listener) {
+    public LoginDialog setLoginListener(OnLoginSuccessListener listener) {
         this.loginListener = listener;
         return this;
     }

@@ -25,8 +25,8 @@ public class CommonUtil {
         String systemPropertyValue = null;
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");//通过反射获取系统属性
-            Method method = clazz.getMethod("get", new Class<?>[]{String.class});
-            systemPropertyValue = (String) method.invoke(null, new Object[]{propertyName});
+            Method method = clazz.getMethod("get", String.class);
+            systemPropertyValue = (String) method.invoke(null, propertyName);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.logError("BaseUtil", getStackTraceString(e));
@@ -40,7 +40,6 @@ public class CommonUtil {
     }
 
     public static String getStackTraceString(Exception e) {
-        String sreturn;
         StringWriter sw = null;
         PrintWriter pw = null;
         try {
@@ -62,8 +61,7 @@ public class CommonUtil {
                 pw.close();
             }
         }
-        sreturn = sw.toString();
-        return sreturn;
+        return sw.toString();
 
     }
 
@@ -83,9 +81,7 @@ public class CommonUtil {
         if (salt < 10000) {
             salt += 10000;
         }
-        String saltStr = salt + "";
-        String dateStr = DateUtil.getFileTimestamp();
-        return dateStr + saltStr;
+        return DateUtil.getFileTimestamp() + salt;
     }
 
     public static void hideProgress2() {

@@ -9,8 +9,7 @@ public class DateUtil {
     public static CharSequence getFormattedTime() {
         String format = "yyyy.MM.dd HH:mm:ss";
         long timeInMilliSec = new Date().getTime();
-        CharSequence charSequence = DateFormat.format(format, timeInMilliSec);
-        return charSequence;
+        return DateFormat.format(format, timeInMilliSec);
     }
 
     public static String getFileTimestamp() {

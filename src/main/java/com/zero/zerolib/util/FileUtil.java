@@ -31,7 +31,7 @@ public class FileUtil {
         String fileDir = logLine.substring(0, logLine.lastIndexOf("/") + 1);
         String encodedFileName = fileName;
         try {
-            encodedFileName = URLEncoder.encode(new String(fileName.toString().getBytes("UTF-8")), "UTF-8");
+            encodedFileName = URLEncoder.encode(new String(fileName.getBytes("UTF-8")), "UTF-8");
             encodedFileName = encodedFileName.replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
