@@ -27,7 +27,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
 
 
     private Context context;
-    private AppCompatEditText nameInput;
+    private AppCompatEditText passwordInput;
 
     public DeleteAccountDialog(@NonNull Context context) {
         super(context, R.style.myDialogTheme3);
@@ -56,7 +56,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
             params.width = (int) (ScreenUtil.getScreenWidth(context) * 0.95);
             window.setAttributes(params);
         }
-        nameInput = findViewById(R.id.etName);
+        passwordInput = findViewById(R.id.etName);
         findViewById(R.id.tvLogin).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
     }
@@ -66,7 +66,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
     private void confirmDelete(String password) {
         // onClick trims the input first, so a password of only spaces counts as empty here.
         if (TextUtils.isEmpty(password)) {
-           nameInput.setError("");
+           passwordInput.setError("");
             Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             // A second confirmation dialog sits between the tap and the loading state; choosing
@@ -115,7 +115,7 @@ public class DeleteAccountDialog extends BaseDialog implements View.OnClickListe
         if (id == R.id.close) {
             dismiss();
         } else if (id == R.id.tvLogin) {
-            String password = nameInput.getText().toString().trim();
+            String password = passwordInput.getText().toString().trim();
             confirmDelete(password);
         }
     }
